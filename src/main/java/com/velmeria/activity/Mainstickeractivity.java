@@ -66,6 +66,8 @@ import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
+import module.constants.AppConstants;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -77,8 +79,8 @@ public class Mainstickeractivity extends AppCompatActivity {
     private RecyclerView recyclerView;
     private GalleryAdapter mAdapter;
     RecyclerView.LayoutManager mLayoutManager;
-    int sourcecount = 0;
-    String source;
+    int sourcecount = AppConstants.OFFLINE_GIFCOUNT;
+    String source = AppConstants.OFFLINE_GIF;
     String ext = "";
     String url = "";
     int count = 0;
@@ -146,7 +148,7 @@ public class Mainstickeractivity extends AppCompatActivity {
             screenwidth = display.getWidth() / 2;
         }
 
-        mAdapter = new GalleryAdapter(this, images, screenwidth, "valentine", 21, "main");
+        mAdapter = new GalleryAdapter(this, images, screenwidth, source, sourcecount, "main");
         recyclerView.setAdapter(mAdapter);
 
         recyclerView.addOnItemTouchListener(new GalleryAdapter.RecyclerTouchListener(this, recyclerView, new GalleryAdapter.ClickListener() {
