@@ -31,6 +31,7 @@ public class CategoryActivity extends AppCompatActivity implements RewardedVideo
     Dialog myDialog;
     private Button btnclose,btnopen,btnsend;
     private RewardedVideoAd mRewardedVideoAd;
+    private boolean rewarded = false;
     private ImageView btn_potrait, btn_square, btn_landscape, btn_gif;
     Display divDisplay;
     WindowManager windowManager;
@@ -151,6 +152,7 @@ public class CategoryActivity extends AppCompatActivity implements RewardedVideo
     public void onRewarded(RewardItem rewardItem) {
         // Earning the reward opens the sticker screen with the "gif" category. Another ad is then
         // requested for the next tap.
+        rewarded = true;
         Intent intent = new Intent(this, Mainstickeractivity.class);
         intent.putExtra("category", "gif");
         startActivity(intent);
@@ -179,8 +181,11 @@ public class CategoryActivity extends AppCompatActivity implements RewardedVideo
 
     @Override
     public void onRewardedVideoAdClosed() {
-        Toast t = Toast.makeText(this, "You didn't watch the full Video to See this category", Toast.LENGTH_SHORT);
-        t.show();
+        if (!rewarded) {
+            Toast t = Toast.makeText(this, "You didn't watch the full Video to See this category", Toast.LENGTH_SHORT);
+            t.show();
+        }
+        rewarded = false;
         loadRewardedVideoAd();
     }
 

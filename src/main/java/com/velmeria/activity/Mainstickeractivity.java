@@ -422,6 +422,9 @@ public class Mainstickeractivity extends AppCompatActivity {
                 } else {
                     dw.doInBackground();
                 }
+                if (!pictureWritten()) {
+                    return;
+                }
 
                 Toast.makeText(Mainstickeractivity.this, "Downloaded to Folder :-" + getResources().getString(R.string.app_name), Toast.LENGTH_SHORT).show();
 
@@ -507,6 +510,9 @@ public class Mainstickeractivity extends AppCompatActivity {
                 } else {
                     dw.doInBackground();
                 }
+                if (!pictureWritten()) {
+                    return;
+                }
 
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("image/*");
@@ -546,6 +552,17 @@ public class Mainstickeractivity extends AppCompatActivity {
 
         }
 
+    }
+
+    /**
+     * A failed copy or download leaves no file; the user is told, and callers stop there.
+     */
+    private boolean pictureWritten() {
+        if (pictureFile.exists()) {
+            return true;
+        }
+        Toast.makeText(this, "Could not save the picture", Toast.LENGTH_SHORT).show();
+        return false;
     }
 
     public void clearanim() {
@@ -597,6 +614,9 @@ public class Mainstickeractivity extends AppCompatActivity {
                     shareoffline(pos);
                 } else {
                     dw.doInBackground();
+                }
+                if (!pictureWritten()) {
+                    return;
                 }
 
                 shareIntent.setType("image/*");
@@ -652,6 +672,9 @@ public class Mainstickeractivity extends AppCompatActivity {
                 } else {
                     dw.doInBackground();
                 }
+                if (!pictureWritten()) {
+                    return;
+                }
 
 
                 Bitmap b = BitmapFactory.decodeFile(pictureFile.getPath());
@@ -664,7 +687,7 @@ public class Mainstickeractivity extends AppCompatActivity {
                 shareIntent.putExtra("mimeType", "image/jpg");
 
 
-                startActivityForResult(shareIntent.setPackage(packagename), 200);
+                shareIntent.setPackage(packagename);
                 break;
             }
         }
@@ -751,6 +774,9 @@ public class Mainstickeractivity extends AppCompatActivity {
                 } else {
                     dw.doInBackground();
                 }
+                if (!pictureWritten()) {
+                    return;
+                }
 
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("image/*");
@@ -787,6 +813,9 @@ public class Mainstickeractivity extends AppCompatActivity {
         } else {
             dw.doInBackground();
         }
+        if (!pictureWritten()) {
+            return;
+        }
 
 
         Bitmap b = BitmapFactory.decodeFile(pictureFile.getPath());
@@ -801,6 +830,8 @@ public class Mainstickeractivity extends AppCompatActivity {
         } catch (Exception e) {
 
             e.printStackTrace();
+            Toast.makeText(this, "Wallpaper not set", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         Toast.makeText(this, "Wallpaper Set", Toast.LENGTH_SHORT).show();
@@ -836,9 +867,9 @@ public class Mainstickeractivity extends AppCompatActivity {
                 while ((current = bs.read()) != -1) {
                     bo.write(current);
                 }
-                new FileOutputStream(pictureFile);
                 FileOutputStream fos = new FileOutputStream(pictureFile);
                 fos.write(bo.toByteArray());
+                fos.close();
                 bo.flush();
                 bo.close();
                 bs.close();

@@ -118,7 +118,6 @@ public class PrivacyActivity extends AppCompatActivity {
                 // The market scheme only resolves when a store app is installed to handle it.
                 intent.setData(Uri.parse("market://details?id=com.example.photoframe"));
                 startActivity(Intent.createChooser(intent, "Select"));
-                startActivity(intent);
                 return true;
 
             case R.id.action_name:

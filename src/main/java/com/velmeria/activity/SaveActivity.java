@@ -55,6 +55,7 @@ public class SaveActivity extends AppCompatActivity implements RewardedVideoAdLi
     Button btnwhatsappdp, btnwhatsapp, btnfacebook, btnmore, btnsave;
     ImageView imageView;
     boolean resolved = false;
+    boolean rewarded = false;
     File pictureFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "img" + System.currentTimeMillis() + ".jpg");
 
     DisplayImageOptions options;
@@ -176,7 +177,9 @@ public class SaveActivity extends AppCompatActivity implements RewardedVideoAdLi
                 // Each export gets a new file named img plus the current millisecond count, so
                 // repeated shares do not overwrite earlier files.
                 pictureFile = new File(dir, "img" + System.currentTimeMillis() + ".jpg");
-                save();
+                if (!save()) {
+                    return;
+                }
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("image/*");
 
@@ -254,17 +257,18 @@ public class SaveActivity extends AppCompatActivity implements RewardedVideoAdLi
     /**
      * This captures the frame layout through its drawing cache as JPEG at quality 90. Any
      * exception, including a null cache on a view not yet laid out, leaves the file unwritten or
-     * partial. Nothing is reported, and callers carry on.
+     * partial; the user is told, and false tells callers not to go on.
      */
-    private void save() {
+    private boolean save() {
         framelayout.setDrawingCacheEnabled(true);
         Bitmap bitmap = framelayout.getDrawingCache();
-        try {
-            FileOutputStream fileOutputStream = new FileOutputStream(pictureFile);
+        try (FileOutputStream fileOutputStream = new FileOutputStream(pictureFile)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
             fileOutputStream.flush();
-            fileOutputStream.close();
+            return true;
         } catch (Exception error) {
+            Toast.makeText(this, "Could not save the frame", Toast.LENGTH_SHORT).show();
+            return false;
         }
 
     }
@@ -298,7 +302,9 @@ public class SaveActivity extends AppCompatActivity implements RewardedVideoAdLi
                     dir.mkdir();
                 }
                 pictureFile = new File(dir, "img" + System.currentTimeMillis() + ".jpg");
-                save();
+                if (!save()) {
+                    return;
+                }
                 // The saved file is decoded back and inserted into MediaStore. The content URI
                 // that insertImage returns is what ACTION_ATTACH_DATA receives.
                 Bitmap image = BitmapFactory.decodeFile(pictureFile.getPath());
@@ -308,9 +314,8 @@ public class SaveActivity extends AppCompatActivity implements RewardedVideoAdLi
                 String path = MediaStore.Images.Media.insertImage(SaveActivity.this.getContentResolver(), image, "Title", null);
                 sharingIntent.setDataAndType(Uri.parse(path), "image/jpg");
                 sharingIntent.putExtra("mimeType", "image/jpg");
-                // The intent is limited to the matched prefix package. Request code 200 is not
-                // read anywhere in this class.
-                startActivityForResult(sharingIntent.setPackage(whatsapp), 200);
+                // The intent is limited to the matched prefix package.
+                sharingIntent.setPackage(whatsapp);
                 break;
 
             }
@@ -352,7 +357,9 @@ public class SaveActivity extends AppCompatActivity implements RewardedVideoAdLi
                     dir.mkdir();
                 }
                 pictureFile = new File(dir, "img" + System.currentTimeMillis() + ".jpg");
-                save();
+                if (!save()) {
+                    return;
+                }
 
                 sendIntent.setType("image/*");
 
@@ -459,12 +466,15 @@ public class SaveActivity extends AppCompatActivity implements RewardedVideoAdLi
     }
 
     /**
-     * Saving happens only in onRewarded. Closing the ad does nothing but show this toast and
-     * reload.
+     * Saving happens only in onRewarded. Closing the ad shows this toast unless the reward came,
+     * and reloads.
      */
     @Override
     public void onRewardedVideoAdClosed() {
-        Toast.makeText(this, "You didn't watch the full Video to Save this Frame", Toast.LENGTH_SHORT).show();
+        if (!rewarded) {
+            Toast.makeText(this, "You didn't watch the full Video to Save this Frame", Toast.LENGTH_SHORT).show();
+        }
+        rewarded = false;
         loadRewardedVideoAd();
     }
 
@@ -478,6 +488,7 @@ public class SaveActivity extends AppCompatActivity implements RewardedVideoAdLi
      */
     @Override
     public void onRewarded(RewardItem rewardItem) {
+        rewarded = true;
         final File root = Environment.getExternalStorageDirectory();
         String fileName = getResources().getString(R.string.app_name);
         File dir = new File(root.getAbsolutePath() + "/" + fileName);
@@ -485,9 +496,9 @@ public class SaveActivity extends AppCompatActivity implements RewardedVideoAdLi
             dir.mkdir();
         }
         pictureFile = new File(dir, "img" + System.currentTimeMillis() + ".jpg");
-        save();
-
-        Toast.makeText(SaveActivity.this, "Downloaded to Folder :-" + getResources().getString(R.string.app_name), Toast.LENGTH_SHORT).show();
+        if (save()) {
+            Toast.makeText(SaveActivity.this, "Downloaded to Folder :-" + getResources().getString(R.string.app_name), Toast.LENGTH_SHORT).show();
+        }
         loadRewardedVideoAd();
     }
 
@@ -541,9 +552,9 @@ public class SaveActivity extends AppCompatActivity implements RewardedVideoAdLi
                         dir.mkdir();
                     }
                     pictureFile = new File(dir, "img" + System.currentTimeMillis() + ".jpg");
-                    save();
-
-                    Toast.makeText(SaveActivity.this, "Downloaded to Folder :-" + getResources().getString(R.string.app_name), Toast.LENGTH_SHORT).show();
+                    if (save()) {
+                        Toast.makeText(SaveActivity.this, "Downloaded to Folder :-" + getResources().getString(R.string.app_name), Toast.LENGTH_SHORT).show();
+                    }
 
                     loadRewardedVideoAd();
                 }

@@ -4,6 +4,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,11 +121,37 @@ public class MainstickeractivityTest {
         assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
+    private File blockDownloadFolder() throws Exception {
+        File download = new File(Environment.getExternalStorageDirectory(), "Download");
+        assertTrue(download.createNewFile());
+        return download;
+    }
+
     @Test
-    public void wallpaperPopupSetsTheWallpaper() throws Exception {
+    public void makeDpAttachesThePictureOnceOrTellsItCouldNotBeSaved() throws Exception {
+        Ui.install("com.whatsapp");
+        File download = blockDownloadFolder();
+        open("stickers", 21);
+        Dialog popup = tap(0);
+        popup.findViewById(R.id.btnwhatsappdp).performClick();
+        assertEquals("Could not save the picture", ShadowToast.getTextOfLatestToast());
+        assertTrue(download.delete());
+        popup.findViewById(R.id.btnwhatsappdp).performClick();
+        assertEquals(Intent.ACTION_ATTACH_DATA, shadowOf(activity).getNextStartedActivity().getAction());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void wallpaperPopupSetsTheWallpaperOnceThePictureCanBeSaved() throws Exception {
+        File download = blockDownloadFolder();
         open("wallpapers", 21);
         assertEquals("Wallpapers", activity.getSupportActionBar().getTitle().toString());
-        tap(2).findViewById(R.id.btnwhatsapp).performClick();
+        Dialog popup = tap(2);
+        popup.findViewById(R.id.btnwhatsapp).performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("Could not save the picture", ShadowToast.getTextOfLatestToast());
+        assertTrue(download.delete());
+        popup.findViewById(R.id.btnwhatsapp).performClick();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("Wallpaper Set", ShadowToast.getTextOfLatestToast());
         assertNotNull(shadowOf(WallpaperManager.getInstance(activity)).getBitmap(WallpaperManager.FLAG_SYSTEM));

@@ -1,6 +1,7 @@
 package com.velmeria.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,8 +33,10 @@ public class PrivacyActivityTest {
 
         assertTrue(shadowOf(activity).clickMenuItem(R.id.action_rate));
         Intent store = shadowOf(activity).getNextStartedActivity();
-        assertEquals("market://details?id=com.example.photoframe", store.getDataString());
-        assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
+        assertEquals(Intent.ACTION_CHOOSER, store.getAction());
+        assertEquals("market://details?id=com.example.photoframe",
+                ((Intent) store.getParcelableExtra(Intent.EXTRA_INTENT)).getDataString());
+        assertNull(shadowOf(activity).getNextStartedActivity());
 
         assertTrue(shadowOf(activity).clickMenuItem(R.id.action_name));
         Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);

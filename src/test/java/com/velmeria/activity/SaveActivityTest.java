@@ -145,6 +145,21 @@ public class SaveActivityTest {
         assertEquals("com.whatsapp", attach.getPackage());
         assertEquals("image/jpg", attach.getType());
         assertNotNull(attach.getData());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void aFrameThatCannotBeWrittenIsNeitherSentNorReportedSaved() throws Exception {
+        Ui.install("com.whatsapp");
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "Download").createNewFile());
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "Valentine Photo Frames").createNewFile());
+        SaveActivity activity = open("square");
+        activity.findViewById(R.id.btnwhatsappdp).performClick();
+        activity.findViewById(R.id.btnwhatsapp).performClick();
+        activity.findViewById(R.id.btnmore).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        openRewardPopup(activity).findViewById(R.id.btnopen).performClick();
+        assertEquals("Could not save the frame", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
