@@ -76,10 +76,10 @@ public class CategoryActivity extends AppCompatActivity implements RewardedVideo
 
     void initializebutton() {
 
-        btn_potrait = (ImageView) findViewById(R.id.btn_potrait);
-        btn_square = (ImageView) findViewById(R.id.btn_square);
-        btn_landscape = (ImageView) findViewById(R.id.btn_landscape);
-        btn_gif = (ImageView) findViewById(R.id.btn_gif);
+        btn_potrait = findViewById(R.id.btn_potrait);
+        btn_square = findViewById(R.id.btn_square);
+        btn_landscape = findViewById(R.id.btn_landscape);
+        btn_gif = findViewById(R.id.btn_gif);
         // Each button becomes a square a quarter of the display width, e.g. 1080 px gives 270 x
         // 270. Integer division drops any remainder. This needs the layout params that
         // setContentView() gave the view.
@@ -198,9 +198,9 @@ public class CategoryActivity extends AppCompatActivity implements RewardedVideo
     public void ShowrewardPopup() {
         myDialog = new Dialog(this);
         myDialog.setContentView(R.layout.rewardpopup);
-        btnclose = (Button) myDialog.findViewById(R.id.btnclose);
-        btnopen = (Button) myDialog.findViewById(R.id.btnopen);
-        TextView description=(TextView) myDialog.findViewById(R.id.description);
+        btnclose = myDialog.findViewById(R.id.btnclose);
+        btnopen = myDialog.findViewById(R.id.btnopen);
+        TextView description = myDialog.findViewById(R.id.description);
         description.setText("Enjoy this Category  \n after watching Full video. \n To Watch Video  \n Please click Below ");
 
         // Each time the popup opens, a new rewarded ad is requested.

@@ -33,10 +33,10 @@ public class Decorate extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_decorate);
         category = getIntent().getExtras().getString("category");
-        framelayout = (FrameLayout) findViewById(R.id.frame1);
-        photo = (ImageView) findViewById(R.id.photo);
-        frame = (ImageView) findViewById(R.id.frame);
-        btndone = (Button) findViewById(R.id.btndone);
+        framelayout = findViewById(R.id.frame1);
+        photo = findViewById(R.id.photo);
+        frame = findViewById(R.id.frame);
+        btndone = findViewById(R.id.btndone);
 
         Glide.with(this).load(Session.getInstance().getImageUrl()).into(frame);
 

@@ -77,7 +77,7 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
 
         // Create an ad.
-        AdView adView = (AdView) this.findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
 
         // Create an ad request.
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -96,10 +96,10 @@ public class MainActivity extends AppCompatActivity {
         framename = getIntent().getExtras().getString("framename");
         categoryname = getIntent().getExtras().getString("categoryname");
         sourcecount = getIntent().getExtras().getInt("sourcecount");
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         images = new ArrayList<>();
 
-        final FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab1);
+        final FloatingActionButton fab = findViewById(R.id.fab1);
 
 
         Display display = getWindowManager().getDefaultDisplay();

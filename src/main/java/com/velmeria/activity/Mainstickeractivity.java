@@ -97,7 +97,7 @@ public class Mainstickeractivity extends AppCompatActivity {
     InterstitialAd mInterstitialAd;
     boolean resolved = false;
     File pictureFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "img" + System.currentTimeMillis() + ".gif");
-    Mainstickeractivity.DownloadSelctedIMG dw = new Mainstickeractivity.DownloadSelctedIMG();
+    DownloadSelctedIMG dw = new DownloadSelctedIMG();
 
 
     String check = "";
@@ -106,14 +106,14 @@ public class Mainstickeractivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        setTheme(com.velmeria.R.style.AppThemecompat);
+        setTheme(R.style.AppThemecompat);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gridmain);
 
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
 

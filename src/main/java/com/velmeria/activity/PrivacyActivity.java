@@ -40,17 +40,17 @@ public class PrivacyActivity extends AppCompatActivity {
 
         // Each id must exist in activity_privacy. Otherwise findViewById returns null and the
         // setText call below throws.
-        TextView privacy2 = (TextView) findViewById(R.id.privacy2);
-        TextView privacy4 = (TextView) findViewById(R.id.privacy4);
-        TextView privacy6 = (TextView) findViewById(R.id.privacy6);
-        TextView privacy8 = (TextView) findViewById(R.id.privacy8);
-        TextView privacy10 = (TextView) findViewById(R.id.privacy10);
-        TextView privacy14 = (TextView) findViewById(R.id.privacy14);
-        TextView privacy16 = (TextView) findViewById(R.id.privacy16);
-        TextView privacy18 = (TextView) findViewById(R.id.privacy18);
-        TextView privacy20 = (TextView) findViewById(R.id.privacy20);
-        TextView privacy22 = (TextView) findViewById(R.id.privacy22);
-        TextView privacy24 = (TextView) findViewById(R.id.privacy24);
+        TextView privacy2 = findViewById(R.id.privacy2);
+        TextView privacy4 = findViewById(R.id.privacy4);
+        TextView privacy6 = findViewById(R.id.privacy6);
+        TextView privacy8 = findViewById(R.id.privacy8);
+        TextView privacy10 = findViewById(R.id.privacy10);
+        TextView privacy14 = findViewById(R.id.privacy14);
+        TextView privacy16 = findViewById(R.id.privacy16);
+        TextView privacy18 = findViewById(R.id.privacy18);
+        TextView privacy20 = findViewById(R.id.privacy20);
+        TextView privacy22 = findViewById(R.id.privacy22);
+        TextView privacy24 = findViewById(R.id.privacy24);
 
         privacy2.setText("We are the sole owners of the information collected on this site. We only have access to/collect information" +
                 " that you voluntarily give us via direct contact from you. We will not sell this information to anyone." +
@@ -122,12 +122,12 @@ public class PrivacyActivity extends AppCompatActivity {
 
             case R.id.action_name:
                 // Sends plain text through whichever app the user picks from the chooser.
-                Intent i = new Intent(android.content.Intent.ACTION_SEND);
+                Intent i = new Intent(Intent.ACTION_SEND);
                 i.setType("text/plain");
-                i.putExtra(android.content.Intent.EXTRA_SUBJECT,
+                i.putExtra(Intent.EXTRA_SUBJECT,
                         "My application name");
                 i.putExtra(
-                        android.content.Intent.EXTRA_TEXT,
+                        Intent.EXTRA_TEXT,
                         "\n"
                                 + "Let me recommend you this application"
                                 + "\n\n"

@@ -82,7 +82,7 @@ public class SaveActivity extends AppCompatActivity implements RewardedVideoAdLi
         // uses the portrait layout.
         if (category.equals("square")) {
             setContentView(R.layout.activity_save);
-            AdView mAdView = (AdView) findViewById(R.id.adView);
+            AdView mAdView = findViewById(R.id.adView);
             AdRequest adRequest = new AdRequest.Builder().build();
             mAdView.loadAd(adRequest);
         } else if (category.equals("landscape"))
@@ -106,14 +106,14 @@ public class SaveActivity extends AppCompatActivity implements RewardedVideoAdLi
         // the user presses back.
         requestNewInterstitial();
         session = Session.getInstance();
-        imageView = (ImageView) findViewById(R.id.imageView);
-        framelayout = (FrameLayout) findViewById(R.id.frame1);
+        imageView = findViewById(R.id.imageView);
+        framelayout = findViewById(R.id.frame1);
 
-        btnwhatsappdp = (Button) findViewById(R.id.btnwhatsappdp);
-        btnwhatsapp = (Button) findViewById(R.id.btnwhatsapp);
-        btnfacebook = (Button) findViewById(R.id.btnfacebook);
-        btnmore = (Button) findViewById(R.id.btnmore);
-        btnsave = (Button) findViewById(R.id.btnsave);
+        btnwhatsappdp = findViewById(R.id.btnwhatsappdp);
+        btnwhatsapp = findViewById(R.id.btnwhatsapp);
+        btnfacebook = findViewById(R.id.btnfacebook);
+        btnmore = findViewById(R.id.btnmore);
+        btnsave = findViewById(R.id.btnsave);
         animZoomIn = AnimationUtils.loadAnimation(SaveActivity.this, R.anim.zoom_in);
         initialization();
     }
@@ -285,7 +285,7 @@ public class SaveActivity extends AppCompatActivity implements RewardedVideoAdLi
         share.setType("image/jpeg");
 
         Intent shareIntent = Intent.createChooser(share, "send image");
-        Intent sharingIntent = new Intent(android.content.Intent.ACTION_ATTACH_DATA);
+        Intent sharingIntent = new Intent(Intent.ACTION_ATTACH_DATA);
         final PackageManager pm = getPackageManager();
         // This lists activities that accept an ACTION_SEND of image/jpeg. The first one whose
         // package begins with the prefix is used. A longer package name sharing that prefix also
@@ -521,9 +521,9 @@ public class SaveActivity extends AppCompatActivity implements RewardedVideoAdLi
     public void ShowrewardPopup() {
         myDialog = new Dialog(this);
         myDialog.setContentView(R.layout.rewardpopup);
-        btnclose = (Button) myDialog.findViewById(R.id.btnclose);
-        btnopen = (Button) myDialog.findViewById(R.id.btnopen);
-        TextView description=(TextView) myDialog.findViewById(R.id.description);
+        btnclose = myDialog.findViewById(R.id.btnclose);
+        btnopen = myDialog.findViewById(R.id.btnopen);
+        TextView description = myDialog.findViewById(R.id.description);
         String desc="Save can be done \n after watching Full video. \n To Watch Video  \n Please click Below ";
         description.setText(desc);
         btnclose.setOnClickListener(new View.OnClickListener() {

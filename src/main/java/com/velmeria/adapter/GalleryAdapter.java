@@ -55,9 +55,9 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.MyViewHo
 
         public MyViewHolder(View view) {
             super(view);
-            thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+            thumbnail = view.findViewById(R.id.thumbnail);
 
-            progressBar = (ProgressBar) view.findViewById(R.id.progress);
+            progressBar = view.findViewById(R.id.progress);
 
         }
 
