@@ -65,7 +65,8 @@ public class CategoryActivity extends AppCompatActivity implements RewardedVideo
         mRewardedVideoAd.setRewardedVideoAdListener(this);
         loadRewardedVideoAd();
 
-        // divDisplay must be set before initializebutton(), because setbottom() reads its width.
+        // divDisplay must be set before initializebutton(), because setbuttonheightwidth() reads
+        // its width.
         windowManager = getWindowManager();
         divDisplay = windowManager.getDefaultDisplay();
         // The zoom animation is loaded here, before any click listener can start it.
@@ -83,10 +84,10 @@ public class CategoryActivity extends AppCompatActivity implements RewardedVideo
         // Each button becomes a square a quarter of the display width, e.g. 1080 px gives 270 x
         // 270. Integer division drops any remainder. This needs the layout params that
         // setContentView() gave the view.
-        setbottom(btn_potrait);
-        setbottom(btn_square);
-        setbottom(btn_landscape);
-        setbottom(btn_gif);
+        setbuttonheightwidth(btn_potrait);
+        setbuttonheightwidth(btn_square);
+        setbuttonheightwidth(btn_landscape);
+        setbuttonheightwidth(btn_gif);
 
          // Only these three categories open MainActivity directly. The gif button goes through the
          // reward popup instead.
@@ -131,7 +132,7 @@ public class CategoryActivity extends AppCompatActivity implements RewardedVideo
     }
 
     // Sizes the button to a square a quarter of the screen width.
-    void setbottom(ImageView image) {
+    void setbuttonheightwidth(ImageView image) {
         int divWidth = divDisplay.getWidth();
         int image_width = divWidth / 4;
         image.getLayoutParams().height = image_width;

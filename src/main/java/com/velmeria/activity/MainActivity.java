@@ -147,7 +147,7 @@ public class MainActivity extends AppCompatActivity {
                     // matches the 1-based numbering used when the remote URLs are built.
                     selectedPosition = (position) - (sourcecount - 1);
 
-                    Intent startSignIn = new Intent(MainActivity.this, Decorate.class);
+                    Intent intent = new Intent(MainActivity.this, Decorate.class);
                     String imgUrl = "";
                     // Positions below sourcecount are bundled drawables named framename plus the
                     // index. For example, "potrait" at position 0 resolves to drawable/potrait0.
@@ -169,9 +169,9 @@ public class MainActivity extends AppCompatActivity {
                     session.setshortUrl(imageurl);
                     session.setlongUrl(largeurl);
 
-                    startSignIn.putExtra("category", framename);
-                    startSignIn.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    startActivity(startSignIn);
+                    intent.putExtra("category", framename);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    startActivity(intent);
                 }
 
                 @Override
@@ -180,7 +180,7 @@ public class MainActivity extends AppCompatActivity {
                 }
             }));
         } catch (Exception e) {
-            Log.e("GifHeaderParser", "Json parsing error: " + e.getMessage());
+            Log.e("MainActivity", "Json parsing error: " + e.getMessage());
         }
 
 
@@ -203,7 +203,7 @@ public class MainActivity extends AppCompatActivity {
                     public void onResponse(JSONArray response) {
 
 
-                        Log.d("GifHeaderParser", response.toString());
+                        Log.d("MainActivity", response.toString());
 
                         // The list is cleared first so that a repeated response does not duplicate
                         // the cells.
@@ -213,22 +213,22 @@ public class MainActivity extends AppCompatActivity {
 
                             try {
 
-                                JSONObject Object = response.getJSONObject(i);
-                                String category1 = Object.getString("type");
+                                JSONObject object = response.getJSONObject(i);
+                                String type = object.getString("type");
 
 
                                 // If several entries match, the last one wins. If none match,
                                 // count stays 0 and only bundled frames appear.
-                                if (category.equals(category1)) {
-                                    ext = Object.getString("ext");
-                                    count = Object.getInt("count");
-                                    imageurl = Object.getString("name");
-                                    largeurl = Object.getString("large");
+                                if (category.equals(type)) {
+                                    ext = object.getString("ext");
+                                    count = object.getInt("count");
+                                    imageurl = object.getString("name");
+                                    largeurl = object.getString("large");
                                 }
 
 
                             } catch (JSONException e) {
-                                Log.e("GifHeaderParser", "Json parsing error: " + e.getMessage());
+                                Log.e("MainActivity", "Json parsing error: " + e.getMessage());
                             }
 
                         }
@@ -261,7 +261,7 @@ public class MainActivity extends AppCompatActivity {
                                 images.add(image);
 
                             } catch (Exception e) {
-                                Log.e("GifHeaderParser", "Json parsing error: " + e.getMessage());
+                                Log.e("MainActivity", "Json parsing error: " + e.getMessage());
                             }
 
                         }
@@ -275,7 +275,7 @@ public class MainActivity extends AppCompatActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                Log.e("GifHeaderParser", "Error: " + error.getMessage());
+                Log.e("MainActivity", "Error: " + error.getMessage());
 
                 // When the request fails, only bundled frames are added. ext, count and the URLs
                 // keep whatever values they already held.

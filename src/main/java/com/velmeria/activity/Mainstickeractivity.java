@@ -92,7 +92,7 @@ public class Mainstickeractivity extends AppCompatActivity {
     ImageView imageView;
     String Pagename = "";
 
-    private String Pictures = "";
+    private String pictureUrl = "";
     private int selectedPosition;
     InterstitialAd mInterstitialAd;
     boolean resolved = false;
@@ -208,10 +208,9 @@ public class Mainstickeractivity extends AppCompatActivity {
     }
 
     void onclickperform(int position) {
-        String itemto = images.get(position).getSmall();
-        Pictures = itemto;
+        pictureUrl = images.get(position).getSmall();
         if (position < sourcecount) {
-            Pictures = "android.resource://" + this.getPackageName() + "/drawable/" + source + position;
+            pictureUrl = "android.resource://" + this.getPackageName() + "/drawable/" + source + position;
         }
 
         if (Pagename.equals("wallpapers")) {
@@ -370,7 +369,7 @@ public class Mainstickeractivity extends AppCompatActivity {
 
         }
 
-        Glide.with(this).load(Pictures).listener(new RequestListener<Drawable>() {
+        Glide.with(this).load(pictureUrl).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
 
@@ -709,7 +708,7 @@ public class Mainstickeractivity extends AppCompatActivity {
         btnmore = myDialog.findViewById(R.id.btnmore);
         imageView = myDialog.findViewById(R.id.thumbnail);
 
-        Glide.with(this).load(Pictures).listener(new RequestListener<Drawable>() {
+        Glide.with(this).load(pictureUrl).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
 
@@ -856,7 +855,7 @@ public class Mainstickeractivity extends AppCompatActivity {
 
             try {
 
-                URL url = new URL(Pictures);
+                URL url = new URL(pictureUrl);
                 URLConnection ucon = url.openConnection();
                 ucon.connect();
 

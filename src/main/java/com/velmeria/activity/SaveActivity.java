@@ -247,10 +247,9 @@ public class SaveActivity extends AppCompatActivity implements RewardedVideoAdLi
      * px.
      */
     void setbuttonheightwidth(Button button) {
-        int screenheight = divDisplay.getWidth();
-        screenheight = screenheight / 6;
-        button.getLayoutParams().height = screenheight;
-        button.getLayoutParams().width = screenheight;
+        int size = divDisplay.getWidth() / 6;
+        button.getLayoutParams().height = size;
+        button.getLayoutParams().width = size;
         button.requestLayout();
     }
 
@@ -277,7 +276,7 @@ public class SaveActivity extends AppCompatActivity implements RewardedVideoAdLi
      * The first argument is a package-name prefix. The second is the display name used only in the
      * toast. It ends in a space because the toast text is appended with no gap.
      */
-    private void buttonmakedp(String whatsapp, String packageName) {
+    private void buttonmakedp(String packagename, String message) {
         resolved = false;
         Intent share = new Intent();
         share.setAction(Intent.ACTION_SEND);
@@ -293,7 +292,7 @@ public class SaveActivity extends AppCompatActivity implements RewardedVideoAdLi
         final List<ResolveInfo> activityList = pm.queryIntentActivities(share, PackageManager.MATCH_DEFAULT_ONLY);
 
         for (final ResolveInfo app : activityList) {
-            if ((app.activityInfo.packageName).startsWith(whatsapp)) {
+            if (app.activityInfo.packageName.startsWith(packagename)) {
                 resolved = true;
                 final File root = Environment.getExternalStorageDirectory();
 
@@ -315,7 +314,7 @@ public class SaveActivity extends AppCompatActivity implements RewardedVideoAdLi
                 sharingIntent.setDataAndType(Uri.parse(path), "image/jpg");
                 sharingIntent.putExtra("mimeType", "image/jpg");
                 // The intent is limited to the matched prefix package.
-                sharingIntent.setPackage(whatsapp);
+                sharingIntent.setPackage(packagename);
                 break;
 
             }
@@ -324,7 +323,7 @@ public class SaveActivity extends AppCompatActivity implements RewardedVideoAdLi
         if (resolved) {
             startActivity(sharingIntent);
         } else {
-            Toast.makeText(this, packageName + "is not Installed", Toast.LENGTH_LONG).show();
+            Toast.makeText(this, message + "is not Installed", Toast.LENGTH_LONG).show();
         }
 
 
@@ -335,7 +334,7 @@ public class SaveActivity extends AppCompatActivity implements RewardedVideoAdLi
      * to the matched package. If no package matches, no file is written and only the toast
      * appears.
      */
-    private void buttonshare(String whatsapp, String packageName) {
+    private void buttonshare(String packagename, String message) {
         resolved = false;
         Intent share = new Intent();
         share.setAction(Intent.ACTION_SEND);
@@ -348,7 +347,7 @@ public class SaveActivity extends AppCompatActivity implements RewardedVideoAdLi
         final List<ResolveInfo> activityList = pm.queryIntentActivities(share, PackageManager.MATCH_DEFAULT_ONLY);
 
         for (final ResolveInfo app : activityList) {
-            if ((app.activityInfo.packageName).startsWith(whatsapp)) {
+            if (app.activityInfo.packageName.startsWith(packagename)) {
                 resolved = true;
                 final File root = Environment.getExternalStorageDirectory();
 
@@ -367,7 +366,7 @@ public class SaveActivity extends AppCompatActivity implements RewardedVideoAdLi
                         SaveActivity.this,
                         "com.techstickerappsvalentinedayphotoframe.provider",
                         pictureFile));
-                sendIntent.setPackage(whatsapp);
+                sendIntent.setPackage(packagename);
 
                 break;
             }
@@ -376,7 +375,7 @@ public class SaveActivity extends AppCompatActivity implements RewardedVideoAdLi
         if (resolved) {
             startActivity(sendIntent);
         } else {
-            Toast.makeText(this, packageName + "is not Installed", Toast.LENGTH_LONG).show();
+            Toast.makeText(this, message + "is not Installed", Toast.LENGTH_LONG).show();
         }
 
 
@@ -490,8 +489,8 @@ public class SaveActivity extends AppCompatActivity implements RewardedVideoAdLi
     public void onRewarded(RewardItem rewardItem) {
         rewarded = true;
         final File root = Environment.getExternalStorageDirectory();
-        String fileName = getResources().getString(R.string.app_name);
-        File dir = new File(root.getAbsolutePath() + "/" + fileName);
+        String folderName = getResources().getString(R.string.app_name);
+        File dir = new File(root.getAbsolutePath() + "/" + folderName);
         if (!dir.exists()) {
             dir.mkdir();
         }
@@ -546,8 +545,8 @@ public class SaveActivity extends AppCompatActivity implements RewardedVideoAdLi
                     mRewardedVideoAd.show();
                 } else {
                     final File root = Environment.getExternalStorageDirectory();
-                    String fileName = getResources().getString(R.string.app_name);
-                    File dir = new File(root.getAbsolutePath() + "/" + fileName);
+                    String folderName = getResources().getString(R.string.app_name);
+                    File dir = new File(root.getAbsolutePath() + "/" + folderName);
                     if (!dir.exists()) {
                         dir.mkdir();
                     }
