@@ -183,8 +183,7 @@ public class CategoryActivity extends AppCompatActivity implements RewardedVideo
     @Override
     public void onRewardedVideoAdClosed() {
         if (!rewarded) {
-            Toast t = Toast.makeText(this, "You didn't watch the full Video to See this category", Toast.LENGTH_SHORT);
-            t.show();
+            Toast.makeText(this, "You didn't watch the full Video to See this category", Toast.LENGTH_SHORT).show();
         }
         rewarded = false;
         loadRewardedVideoAd();

@@ -360,13 +360,7 @@ public class Mainstickeractivity extends AppCompatActivity {
         imageView = myDialog.findViewById(R.id.thumbnail);
 
         if (Pagename.equals("gif")) {
-
-            {
-
-                btnwhatsappdp.setVisibility(View.GONE);
-            }
-
-
+            btnwhatsappdp.setVisibility(View.GONE);
         }
 
         Glide.with(this).load(pictureUrl).listener(new RequestListener<Drawable>() {
@@ -529,7 +523,6 @@ public class Mainstickeractivity extends AppCompatActivity {
     private void shareoffline(int i) {
 
         try {
-            File pictureFile2 = pictureFile;
             String pictureFilename = source + i;
             int pdrawable = getResources().getIdentifier(pictureFilename, "drawable", getPackageName());
             InputStream ins = getResources().openRawResource(pdrawable);
@@ -541,7 +534,7 @@ public class Mainstickeractivity extends AppCompatActivity {
             while ((current = bs.read()) != -1) {
                 bo.write(current);
             }
-            FileOutputStream fos = new FileOutputStream(pictureFile2);
+            FileOutputStream fos = new FileOutputStream(pictureFile);
             fos.write(bo.toByteArray());
             fos.flush();
             fos.close();
@@ -583,7 +576,6 @@ public class Mainstickeractivity extends AppCompatActivity {
         Intent mIntent = new Intent();
         mIntent.setAction(Intent.ACTION_SEND);
         mIntent.setType("image/jpeg");
-        Intent.createChooser(mIntent, "send image");
 
 
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
@@ -644,7 +636,6 @@ public class Mainstickeractivity extends AppCompatActivity {
         Intent mIntent = new Intent();
         mIntent.setAction(Intent.ACTION_SEND);
         mIntent.setType("image/jpeg");
-        Intent.createChooser(mIntent, "send image");
 
 
         Intent shareIntent = new Intent(Intent.ACTION_ATTACH_DATA);

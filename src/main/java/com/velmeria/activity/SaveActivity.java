@@ -73,8 +73,7 @@ public class SaveActivity extends AppCompatActivity implements RewardedVideoAdLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Bundle b = getIntent().getExtras();
-        category = b.getString("category");
+        category = getIntent().getExtras().getString("category");
         windowManager = getWindowManager();
         divDisplay = windowManager.getDefaultDisplay();
         // The category extra must be present, because equals() is called on it directly. Only
@@ -283,7 +282,6 @@ public class SaveActivity extends AppCompatActivity implements RewardedVideoAdLi
 
         share.setType("image/jpeg");
 
-        Intent shareIntent = Intent.createChooser(share, "send image");
         Intent sharingIntent = new Intent(Intent.ACTION_ATTACH_DATA);
         final PackageManager pm = getPackageManager();
         // This lists activities that accept an ACTION_SEND of image/jpeg. The first one whose
@@ -341,7 +339,6 @@ public class SaveActivity extends AppCompatActivity implements RewardedVideoAdLi
 
         share.setType("image/jpeg");
 
-        Intent shareIntent = Intent.createChooser(share, "send image");
         Intent sendIntent = new Intent(Intent.ACTION_SEND);
         final PackageManager pm = getPackageManager();
         final List<ResolveInfo> activityList = pm.queryIntentActivities(share, PackageManager.MATCH_DEFAULT_ONLY);
@@ -523,8 +520,7 @@ public class SaveActivity extends AppCompatActivity implements RewardedVideoAdLi
         btnclose = myDialog.findViewById(R.id.btnclose);
         btnopen = myDialog.findViewById(R.id.btnopen);
         TextView description = myDialog.findViewById(R.id.description);
-        String desc="Save can be done \n after watching Full video. \n To Watch Video  \n Please click Below ";
-        description.setText(desc);
+        description.setText("Save can be done \n after watching Full video. \n To Watch Video  \n Please click Below ");
         btnclose.setOnClickListener(new View.OnClickListener() {
 
             @Override
