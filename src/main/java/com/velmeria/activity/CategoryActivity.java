@@ -27,6 +27,8 @@ import com.google.android.gms.ads.reward.RewardItem;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
+import module.constants.AppConstants;
+
 public class CategoryActivity extends AppCompatActivity implements RewardedVideoAdListener {
     Dialog myDialog;
     private Button btnclose,btnopen,btnsend;
@@ -91,9 +93,9 @@ public class CategoryActivity extends AppCompatActivity implements RewardedVideo
 
          // Only these three categories open MainActivity directly. The gif button goes through the
          // reward popup instead.
-         buttonclick(btn_potrait,"potrait","newpotrait",12);
-         buttonclick(btn_square,"square","newsquare",12);
-         buttonclick(btn_landscape,"landscape","newlandscape",12);
+         buttonclick(btn_potrait,"potrait","newpotrait",AppConstants.OFFLINE_POTRAITCOUNT);
+         buttonclick(btn_square,"square","newsquare",AppConstants.OFFLINE_SQUARECOUNT);
+         buttonclick(btn_landscape,"landscape","newlandscape",AppConstants.OFFLINE_LANDSCAPECOUNT);
 
 
         btn_gif.setOnClickListener(new View.OnClickListener() {

@@ -27,6 +27,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import java.util.ArrayList;
 
 import module.base.Session;
+import module.constants.AppConstants;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -42,7 +43,7 @@ public class MainActivity extends AppCompatActivity {
      * One JSON array covers every category. fetchImages keeps only the entries whose "type"
      * matches the category passed in.
      */
-    private static final String endpoint = "http://www.frames.example/json/frame/Valentineday/valentineall.json";
+    private static final String endpoint = AppConstants.LINK_APP;
     private ArrayList<Image> images;
     private GalleryAdapter mAdapter;
     private RecyclerView recyclerView;

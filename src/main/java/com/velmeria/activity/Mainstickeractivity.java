@@ -74,7 +74,7 @@ import org.json.JSONObject;
 
 public class Mainstickeractivity extends AppCompatActivity {
     private String TAG = Mainstickeractivity.class.getSimpleName();
-    private static final String endpoint = "http://www.frames.example/json/frame/Valentineday/valentineall.json";
+    private static final String endpoint = AppConstants.LINK_APP;
     private ArrayList<Image> images;
     private RecyclerView recyclerView;
     private GalleryAdapter mAdapter;
